@@ -92,6 +92,19 @@ public class CydaLorFrame extends JFrame {
 	}
 
 	/**
+	 * Avvia il programma
+	 */
+	public static void main(String[] args) {
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				CydaLorFrame frame = new CydaLorFrame();
+				frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+				frame.setVisible(true);
+			}
+		});
+	}
+
+	/**
 	 * This method initializes this
 	 * 
 	 * @return void
