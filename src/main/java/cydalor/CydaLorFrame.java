@@ -166,12 +166,11 @@ public class CydaLorFrame extends JFrame {
 			jButtonAdd.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// Only acts on the first tab; on any other tab the click is ignored. The new
-					// row is appended, so the inserted index is the old count, one less than the
-					// row passed to fireTableRowsInserted.
+					// row is appended, so the inserted index is the old count.
 					if (jTabbedPane.getSelectedIndex() == 0) {
 						Strato s = new Strato();
 						tmParete.addStrato(s);
-						int row = tmParete.getRowCount();
+						int row = tmParete.getRowCount()-1;
 						tmParete.fireTableRowsInserted(row, row);
 					}
 				}
@@ -361,9 +360,9 @@ public class CydaLorFrame extends JFrame {
 					
 					// Rimuovo i vecchi pannelli
 					int numberOfTab = jTabbedPane.getTabCount();
-					// Keeps only the first three tabs and removes the rest before adding new ones,
+					// Keeps only the two input tabs and removes the rest before adding new ones,
 					// so repeated runs do not pile up tabs.
-					while (numberOfTab>3) {
+					while (numberOfTab>2) {
 						jTabbedPane.remove(numberOfTab-1);
 						numberOfTab -= 1;
 					} 
