@@ -69,10 +69,16 @@ public class ContornoTableModel extends AbstractTableModel {
 
     public void setValueAt(Object value, int row, int col)
     { 
-    	// Any edit is parsed as a Double, so non-numeric input throws before the stored value
-    	// changes.
-    	Double temp = new Double(value.toString());
+    	// Any edit is parsed as a Double; a decimal comma counts as a point, and text that is no
+    	// number leaves the stored value.
+    	Double temp;
+    	try {
+    		temp = new Double(value.toString().replace(',', '.'));
+    	} catch (NumberFormatException e) {
+    		return;
+    	}
     	dati.setElementAt(temp,col);
+    	fireTableCellUpdated(row, col);
     }
 
 }

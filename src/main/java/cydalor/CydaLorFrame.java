@@ -12,6 +12,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -235,10 +236,9 @@ public class CydaLorFrame extends JFrame {
 							tmParete.loadExcel(fo.getSelectedFile()
 									.getAbsolutePath());
 						}
-						// Runs even when the dialog is cancelled, firing an insert event at the
-						// current row count.
-						int row = tmParete.getRowCount();
-						tmParete.fireTableRowsInserted(row, row);
+						// Runs even when the dialog is cancelled, telling the table that all rows
+						// may have changed.
+						tmParete.fireTableDataChanged();
 					}
 				}
 			});
@@ -429,11 +429,13 @@ public class CydaLorFrame extends JFrame {
 						// throw.
 						String sEnd = fileName.substring((l-3),l);
 						if (sEnd.compareToIgnoreCase("xls") == 0) {
-							tmGlaser.saveExcel(fileName);
+							if (tmGlaser.saveExcel(fileName) != 0)
+								JOptionPane.showMessageDialog(jContentPane, "Impossibile salvare " + fileName);
 						} else {
 							StringBuffer sb = new StringBuffer(fileName);
 							sb.append(".xls");
-							tmGlaser.saveExcel(sb.toString());
+							if (tmGlaser.saveExcel(sb.toString()) != 0)
+								JOptionPane.showMessageDialog(jContentPane, "Impossibile salvare " + sb);
 						}
 					}
 				}
@@ -555,12 +557,12 @@ public class CydaLorFrame extends JFrame {
 		try {
 			File file = new File(fileName);
 			
-			// The image is always rendered at a fixed 800 by 800, whatever the on-screen size. A
-			// write error is only printed.
+			// The image is always rendered at a fixed 800 by 800, whatever the on-screen size.
 			ImageIO.write(diagramma.getDiagrammaGlaser(800,800),"png",file);
 			
 		} catch (IOException e) {
 			System.out.println (e.toString());
+			JOptionPane.showMessageDialog(jContentPane, "Impossibile salvare " + fileName);
 		}
 		
 	}

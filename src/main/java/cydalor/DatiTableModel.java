@@ -95,9 +95,14 @@ public class DatiTableModel extends AbstractTableModel {
 		if (col == 0) {
 			dati.elementAt(row).setNome(value.toString());
 		} else {
-			// Every column except the name is parsed as a Double before being stored, so text
-			// input in those cells throws.
-			Double temp = new Double(value.toString());
+			// Every column except the name is parsed as a Double before being stored; a decimal
+			// comma counts as a point, and text that is no number leaves the old value.
+			Double temp;
+			try {
+				temp = new Double(value.toString().replace(',', '.'));
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if (col == 1) {
 				dati.elementAt(row).setDSpes(temp);
 			} 
@@ -108,6 +113,7 @@ public class DatiTableModel extends AbstractTableModel {
 				dati.elementAt(row).setDPerm(temp);
 			}
 		}
+		fireTableCellUpdated(row, col);
 	}
 
 	public int delStrato(int row) {
@@ -128,22 +134,22 @@ public void loadExcel(String fileName) {
 	int colIndex = 0;
 	Strato s;
 
-	dati.clear();
-			 
 	try {
 		POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(fileName));
 
 		HSSFWorkbook wb = new HSSFWorkbook(fs);
 		HSSFSheet sheet = wb.getSheetAt(0);
-		// The physical row count skips empty rows but is used as a last index. A gap leaves
-		// sheet.getRow null, and the resulting exception is not caught here.
-		int rows = sheet.getPhysicalNumberOfRows();
+		// The layers are cleared only once the workbook is open, so a missing file keeps the wall.
+		dati.clear();
+		// Rows run up to the last one in use; a blank row between layers is skipped.
+		int rows = sheet.getLastRowNum() + 1;
 
 		// La prima riga contiene le intestazioni
 		for (rowIndex = 1; rowIndex < rows; rowIndex++) {
 			HSSFRow row = sheet.getRow(rowIndex);
+			if (row == null) continue;
 			s = new Strato();
-			int cols = row.getPhysicalNumberOfCells();
+			int cols = getColumnCount();
 			for (colIndex = 0; colIndex < cols; colIndex++) {
 				try {
 					HSSFCell cell = row.getCell((short) colIndex);
@@ -165,7 +171,7 @@ public void loadExcel(String fileName) {
 					System.out.println("Riga Vuota");
 				}
 			}
-			// The layer is added even if no cell was read, so a blank row still becomes a layer.
+			// The layer is added even if no cell of an existing row was read.
 			dati.add(s);
 		}
 	} catch (FileNotFoundException e) {

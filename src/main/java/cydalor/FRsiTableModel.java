@@ -33,6 +33,10 @@ public class FRsiTableModel extends AbstractTableModel {
 		this.fRsimin = fRsimin;
 	}
 
+	public String getColumnName(int column) {
+		return ColumnNames[column];
+	}
+
 	@Override
 	public int getColumnCount() {
 		return 2;

@@ -208,6 +208,7 @@ public class GlaserTableModel extends AbstractTableModel {
 
 	} catch (IOException e) {
 	    System.out.println (e.toString());
+	    try { out.close(); } catch (IOException e2) { }
 	    return(1);
 	}
 

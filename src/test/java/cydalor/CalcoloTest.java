@@ -26,9 +26,19 @@ public class CalcoloTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	/** Writes the workbook to a file and reads it back as Apri does. */
+	private DatiTableModel load(HSSFWorkbook wb) throws Exception {
+		File f = tmp.newFile("parete.xls");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			wb.write(out);
+		}
+		DatiTableModel m = new DatiTableModel();
+		m.loadExcel(f.getPath());
+		return m;
+	}
+
 	@Test
 	public void loadExcelReplacesTheLayers() throws Exception {
-		File f = tmp.newFile("parete.xls");
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet();
 		sheet.createRow(0).createCell(0).setCellValue("Nome");
@@ -38,15 +48,27 @@ public class CalcoloTest {
 			row.createCell(0).setCellValue((String) strati[r][0]);
 			for (int c = 1; c < 4; c++) row.createCell(c).setCellValue((Double) strati[r][c]);
 		}
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			wb.write(out);
-		}
 
-		DatiTableModel m = new DatiTableModel();
-		m.loadExcel(f.getPath());
+		DatiTableModel m = load(wb);
 		assertEquals(2, m.getRowCount());
 		for (int r = 0; r < 2; r++)
 			for (int c = 0; c < 4; c++) assertEquals(strati[r][c], m.getValueAt(r, c));
+	}
+
+	@Test
+	public void loadExcelSkipsBlankRowsAndReadsRowsWithoutName() throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet sheet = wb.createSheet();
+		sheet.createRow(0).createCell(0).setCellValue("Nome");
+		sheet.createRow(1).createCell(0).setCellValue("Intonaco");
+		HSSFRow row = sheet.createRow(3); // row 2 is left blank
+		for (int c = 1; c < 4; c++) row.createCell(c).setCellValue(0.1 * c);
+
+		DatiTableModel m = load(wb);
+		assertEquals(2, m.getRowCount());
+		assertEquals("Intonaco", m.getValueAt(0, 0));
+		assertEquals("Strato", m.getValueAt(1, 0));
+		assertEquals(0.3, (Double) m.getValueAt(1, 3), 1e-12);
 	}
 
 	@Test

@@ -120,6 +120,22 @@ public class CydaLorFrameTest {
 	}
 
 	@Test
+	public void editingReadsDecimalCommaAndKeepsValueForText() throws Exception {
+		JTable parete = table("Dati Parete");
+		JTable contorno = table("Contorno");
+		SwingUtilities.invokeAndWait(() -> {
+			parete.setValueAt("0,25", 0, 1);
+			parete.setValueAt("abc", 0, 2);
+			contorno.setValueAt("18,5", 0, 0);
+			contorno.setValueAt("", 0, 1);
+		});
+		assertEquals(0.25, parete.getValueAt(0, 1));
+		assertEquals(1.0, parete.getValueAt(0, 2));
+		assertEquals(18.5, contorno.getValueAt(0, 0));
+		assertEquals(-5.0, contorno.getValueAt(0, 1));
+	}
+
+	@Test
 	public void verificaTwiceShowsOneSetOfResults() throws Exception {
 		typeWall();
 		click("Verifica");
