@@ -341,7 +341,7 @@ public class CydaLorFrame extends JFrame {
 	
 					
 					// Carico i dati della superficie interna
-					GlaserStrato gsLimInt = new GlaserStrato("Superficie Int.",new Double(0.0),(Double)glaser.getDTemp().elementAt(0),(Double)glaser.getDPv().elementAt(0),(Double)glaser.getDPvs().elementAt(0));
+					GlaserStrato gsLimInt = new GlaserStrato("Superficie Int.",new Double(0.0),glaser.getDTemp().elementAt(0),glaser.getDPv().elementAt(0),glaser.getDPvs().elementAt(0));
 					tmGlaser.addStrato(gsLimInt);
 					Double spesInc = new Double(0.0);
 					
@@ -352,7 +352,7 @@ public class CydaLorFrame extends JFrame {
 					// and 0.5. No results row is built for the exterior boundary index.
 					for (; cont < nStrt-1; cont++) {
 						spesInc = spesInc + dSpessori.elementAt(cont);
-						GlaserStrato gsTemp = new GlaserStrato((String)tmParete.getValueAt(cont-1,0),spesInc,(Double)glaser.getDTemp().elementAt(cont),(Double)glaser.getDPv().elementAt(cont),(Double)glaser.getDPvs().elementAt(cont));		
+						GlaserStrato gsTemp = new GlaserStrato((String)tmParete.getValueAt(cont-1,0),spesInc,glaser.getDTemp().elementAt(cont),glaser.getDPv().elementAt(cont),glaser.getDPvs().elementAt(cont));		
 						tmGlaser.addStrato(gsTemp);
 					}
 				    

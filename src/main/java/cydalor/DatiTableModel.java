@@ -152,7 +152,7 @@ public void loadExcel(String fileName) {
 			int cols = getColumnCount();
 			for (colIndex = 0; colIndex < cols; colIndex++) {
 				try {
-					HSSFCell cell = row.getCell((short) colIndex);
+					HSSFCell cell = row.getCell(colIndex);
 					if (cell != null) {
 						switch (cell.getCellType()) {
 						case HSSFCell.CELL_TYPE_NUMERIC:

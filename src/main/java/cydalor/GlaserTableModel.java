@@ -54,11 +54,11 @@ public class GlaserTableModel extends AbstractTableModel {
 
 	if( row < getRowCount() ) {
 
-	    if( col==0) return( (Object) dati.elementAt(row).getSNome() );
-	    if( col==1) return( (Object) dati.elementAt(row).getDSpes() );
-	    if( col==2) return( (Object) dati.elementAt(row).getDTemp () );
-	    if( col==3) return( (Object) dati.elementAt(row).getDPv() );
-	    if( col==4) return( (Object) dati.elementAt(row).getDPvs() );
+	    if( col==0) return( dati.elementAt(row).getSNome() );
+	    if( col==1) return( dati.elementAt(row).getDSpes() );
+	    if( col==2) return( dati.elementAt(row).getDTemp () );
+	    if( col==3) return( dati.elementAt(row).getDPv() );
+	    if( col==4) return( dati.elementAt(row).getDPvs() );
 
 	}
 
@@ -172,11 +172,11 @@ public class GlaserTableModel extends AbstractTableModel {
 	// intestazione di colonna
 	for(j=0;j<5;j++){
 
-	    c = firstRow.createCell((short) j);
+	    c = firstRow.createCell(j);
 	    c.setCellValue(new HSSFRichTextString(getColumnName(j)));
 	    c.setCellStyle(stileCellaIntestazione);
 	    // The width is sized from the header text only, since the data rows do not exist yet.
-	    s.autoSizeColumn((short) j);
+	    s.autoSizeColumn(j);
 	}
 
 	HSSFCellStyle stileCellaDati = wb.createCellStyle();
@@ -185,9 +185,9 @@ public class GlaserTableModel extends AbstractTableModel {
 	for(row=0;row<getRowCount();row++) {
 
 	    // row 0 is the header
-	    r = s.createRow((short) row + 1);
+	    r = s.createRow(row + 1);
 	    for(j=0;j<5;j++){
-		c = r.createCell((short) j);
+		c = r.createCell(j);
 		if(j==0)
 		    c.setCellValue(new HSSFRichTextString((getValueAt(
 							       row,j)).toString()));

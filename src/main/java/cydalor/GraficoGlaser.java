@@ -163,7 +163,7 @@ public class GraficoGlaser extends JPanel{
 	if( sNomi.size() > 1) {
 	    Rectangle sfd=new Rectangle(0,0,width,height);
 	    g2d.setColor(Color.white);
-	    g2d.setStroke(new BasicStroke((float)0.1));
+	    g2d.setStroke(new BasicStroke(0.1f));
 	    g2d.fill(sfd);
 	    disegnaDiagramma( g2d, new Dimension(width,height) );
 	}
@@ -219,7 +219,7 @@ public class GraficoGlaser extends JPanel{
 
 	// Setto il colore della superficie di disegno
 	diagramma.setColor(Color.lightGray);
-	diagramma.setStroke(new BasicStroke((float)0.1));
+	diagramma.setStroke(new BasicStroke(0.1f));
 	diagramma.fill(sfd);
 
 	float[] dash1 = { 10.0f };
@@ -300,24 +300,24 @@ public class GraficoGlaser extends JPanel{
 	diagramma.setColor(colors[0]);
 	diagramma.drawString("T",
 			     xLegenda,
-			     new Float(0.1*h).floatValue());
+			     (float) (0.1*h));
 	diagramma.setColor(colors[1]);
 	if ( RTot > 0 ) {
 	    diagramma.drawString("U =",
-				 new Float(0.7 * w).floatValue(),
-				 new Float(0.075 * h).floatValue());
+				 (float) (0.7 * w),
+				 (float) (0.075 * h));
 	    diagramma.drawString(new Float(1/RTot).toString(),
-				 new Float(0.75*w).floatValue(),
-				 new Float(0.075*h).floatValue());
+				 (float) (0.75*w),
+				 (float) (0.075*h));
 
 	}
 	diagramma.drawString("Pv",
 			     xLegenda,
-			     new Float(0.3*h).floatValue());
+			     (float) (0.3*h));
 	diagramma.setColor(colors[2]);
 	diagramma.drawString("Pvs",
 			     xLegenda,
-			     new Float(0.2*h).floatValue());
+			     (float) (0.2*h));
 	// Disposes the passed graphics, which both callers accept.
 	diagramma.dispose();
 

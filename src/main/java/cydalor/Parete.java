@@ -124,10 +124,10 @@ public class Parete {
 	step=1;
 	dRes.clear();
 	for(iContaStrato=0; iContaStrato < nStrt; iContaStrato++)
-	    dRes.addElement((Double) dSpes.elementAt(iContaStrato)/
-			    (Double) dCond.elementAt(iContaStrato));
+	    dRes.addElement(dSpes.elementAt(iContaStrato)/
+			    dCond.elementAt(iContaStrato));
 	for(iContaStrato=0; iContaStrato< nStrt; iContaStrato++)
-	    dRTot += (Double) dRes.elementAt(iContaStrato);
+	    dRTot += dRes.elementAt(iContaStrato);
 	Rtot = dRTot;
 	return( Rtot );
 
@@ -149,10 +149,10 @@ public class Parete {
 	else {
 	    step = 2;
 	    dResInc.clear();
-	    dResInc.addElement((Double) dRes.elementAt(0));
+	    dResInc.addElement(dRes.elementAt(0));
 	    for(iContaStrato=1; iContaStrato < nStrt; iContaStrato++)
-		dResInc.addElement((Double) dRes.elementAt(iContaStrato)
-				   +(Double) dResInc.elementAt(iContaStrato-1));
+		dResInc.addElement(dRes.elementAt(iContaStrato)
+				   +dResInc.elementAt(iContaStrato-1));
 
 	    // le ho inserite le resistenze incrementali
 	    // ora posso calcolare le temperature
@@ -172,7 +172,6 @@ public class Parete {
 
 	double pvs = 0.0d;
 	int iContaStrato = 0;
-	Double pvsPt = null;
 
 	if(step < 2)
 	    throw new Exception("Manca passo 2");
@@ -181,10 +180,8 @@ public class Parete {
 	    step = 3;
 	    dPvs.clear();
 	    for(iContaStrato = 0; iContaStrato < nStrt; iContaStrato++) {
-		pvs = pvs(((Double) dTemp.elementAt(iContaStrato)).
-			  doubleValue());
-		pvsPt = new Double(pvs);
-		dPvs.addElement(pvsPt);
+		pvs = pvs(dTemp.elementAt(iContaStrato).doubleValue());
+		dPvs.addElement(pvs);
 	    }
 	}
     }
@@ -215,8 +212,8 @@ public class Parete {
 		    dResVap.addElement(new Double(0d));
 		}
 		else {
-		    dResVap.addElement((Double) dSpes.elementAt(iContaStrato)/
-				       (Double) dPerm.elementAt(iContaStrato));
+		    dResVap.addElement(dSpes.elementAt(iContaStrato)/
+				       dPerm.elementAt(iContaStrato));
 		}
 		RvTot += dResVap.elementAt(iContaStrato).doubleValue();
 	    }
@@ -224,8 +221,8 @@ public class Parete {
 	    // calcolo le resistenze al vapore incrementali
 	    dResVapInc.addElement(dResVap.elementAt(0));
 	    for(iContaStrato=1; iContaStrato < nStrt; iContaStrato++) {
-		temp = (Double) dResVap.elementAt(iContaStrato)+
-		    (Double) dResVapInc.elementAt(iContaStrato-1);
+		temp = dResVap.elementAt(iContaStrato)+
+		    dResVapInc.elementAt(iContaStrato-1);
 		dResVapInc.addElement(temp);
 	    }
 	    dPv.clear();
@@ -244,7 +241,7 @@ public class Parete {
 	    Double deltaPv = dPvInt - dPvExt;
 	    for(iContaStrato = 1; iContaStrato < nStrt; iContaStrato++) {
 		temp = dPvInt -
-		    (Double) dResVapInc.
+		    dResVapInc.
 		    elementAt(iContaStrato) / RvTot * deltaPv;
 		dPv.addElement(temp);
 	    }
@@ -325,8 +322,7 @@ public class Parete {
 	else{
 	    try{
 		Double dfRsi =
-		    new Double(( ((Double) dTemp.elementAt(0)).
-				doubleValue()-te)/(ti-te));
+		    new Double((dTemp.elementAt(0).doubleValue()-te)/(ti-te));
 		return( dfRsi );
 	    } catch(Exception e) {
 		throw new Exception("Errore nei valori");
@@ -345,13 +341,11 @@ public class Parete {
 	try {
 
 	    if( t>=0) {
-		return( 610.5d * Math.exp( (double)
-					   (17.269d*t/(237.3d+t))) );
+		return( 610.5d * Math.exp(17.269d*t/(237.3d+t)) );
 	    }
 
 	    else {
-		return( 610.5d*Math.exp( (double)
-					 (21.875d*t/(265.5d+t))) );
+		return( 610.5d*Math.exp(21.875d*t/(265.5d+t)) );
 	    }
 
 	} catch(Exception e) {

@@ -13,7 +13,7 @@ public class Strato {
     private Double dPerm;
 
     public Strato() {
-	this.nome = new String("Strato");
+	this.nome = "Strato";
 	dSpes = 1.0;
 	dCond = 1.0;
 	dPerm = 1.0;
