@@ -59,7 +59,7 @@ public class ContornoTableModel extends AbstractTableModel {
     public String getColumnName(int column) { 
 
     	String s = null;
-    	if (column < 6) {
+    	if (column < getColumnCount()) {
     		s = ColumnNames[column];
     	} else {
     		s = null;

@@ -83,7 +83,7 @@ public class DatiTableModel extends AbstractTableModel {
 	public String getColumnName(int column) { 
 
 		String s = null;
-		if (column < 4) {
+		if (column < getColumnCount()) {
 			s = ColumnNames[column];
 		} else {
 			s = null;

@@ -50,7 +50,7 @@ public class FRsiTableModel extends AbstractTableModel {
 	@Override
 	public Object getValueAt(int row, int col) {
 		if (col == 0) { 
-			if (row < 2) { return RowNames[row]; } else { return null; } 
+			if (row < getRowCount()) { return RowNames[row]; } else { return null; } 
 		} else if (col == 1) {
 			if (row == 0) { return fRsi; } else if (row == 1) { return fRsimin; } else { return null; }
 		} else { 

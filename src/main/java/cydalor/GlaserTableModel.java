@@ -71,7 +71,7 @@ public class GlaserTableModel extends AbstractTableModel {
      */
     public String getColumnName(int col) {
 
-	if(col < 5)
+	if(col < getColumnCount())
 	    return(ColumnNames[col]);
 	else
 	    return(null);
@@ -170,7 +170,7 @@ public class GlaserTableModel extends AbstractTableModel {
 	stileCellaIntestazione.setFont(fontIntestazione);
 
 	// intestazione di colonna
-	for(j=0;j<5;j++){
+	for(j=0;j<getColumnCount();j++){
 
 	    c = firstRow.createCell(j);
 	    c.setCellValue(new HSSFRichTextString(getColumnName(j)));
@@ -186,7 +186,7 @@ public class GlaserTableModel extends AbstractTableModel {
 
 	    // row 0 is the header
 	    r = s.createRow(row + 1);
-	    for(j=0;j<5;j++){
+	    for(j=0;j<getColumnCount();j++){
 		c = r.createCell(j);
 		if(j==0)
 		    c.setCellValue(new HSSFRichTextString((getValueAt(
