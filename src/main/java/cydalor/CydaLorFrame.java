@@ -36,7 +36,7 @@ public class CydaLorFrame extends JFrame {
 	private GlaserTableModel tmGlaser = null;
 	private JTable jTableGlaser = null;
 	private GraficoGlaser diagramma = null;
-	private FRsiTableModel fRsi = null;
+	private FRsiTableModel tmFRsi = null;
 	private JTable jTableFRsi = null;
 
 	private JPanel jContentPane = null;
@@ -385,8 +385,8 @@ public class CydaLorFrame extends JFrame {
 					
 					// Calcolo la condensazione sulla parete
 					try {
-						fRsi = new FRsiTableModel(glaser.fRsi(),glaser.fRsiMin());
-						jTableFRsi = new JTable(fRsi);
+						tmFRsi = new FRsiTableModel(glaser.fRsi(),glaser.fRsiMin());
+						jTableFRsi = new JTable(tmFRsi);
 						jTabbedPane.addTab("Condensazione sup.", jTableFRsi);
 						
 					} catch (Exception e1) {
