@@ -189,7 +189,7 @@ public class Parete {
     /**
      * The first and last entries carry no vapour resistance, so the profile starts at the inner Pv
      * and, at the last point, reaches the outer value. Pv falls in proportion to cumulative vapour
-     * resistance. With three or fewer layers RvTot is zero and the division yields NaN or
+     * resistance. With no real layer (two entries) RvTot is zero and the division yields NaN or
      * infinity.
      */
     public void computePV() throws Exception {
